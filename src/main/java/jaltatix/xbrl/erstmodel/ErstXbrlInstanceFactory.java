@@ -155,6 +155,7 @@ public class ErstXbrlInstanceFactory {
 
         for (Fact fact : report.getFacts()) {
             XbrlFact xbrlFact = lavXbrlFact(fact, prefixMap);
+            xbrlFact.setErAarl(result.getEntrypoint().isAarl());
             result.getFacts().add(xbrlFact);
         }
 

@@ -163,12 +163,12 @@ public class XbrlFact {
   }
 
   /**
-   * contextRef and erAarl are not copied, so the clone has a null contextRef and erAarl false. The
-   * period is rebuilt from its start and end dates only. Each dimension is cloned through its own
-   * lavKlon.
+   * contextRef is not copied, so the clone has a null contextRef. The period is rebuilt from its
+   * start and end dates only. Each dimension is cloned through its own lavKlon.
    */
   public XbrlFact lavKlon() {
     XbrlFact klon = new XbrlFact();
+    klon.erAarl = this.erAarl;
     klon.name = this.name;
     klon.decimals = this.decimals;
     klon.precision = this.precision;
