@@ -139,15 +139,15 @@ public class ErstMetadataFactory {
     tilfoejAktuelPeriode(metadata, facts);
     tilfoejAktuelFlydendePeriode(metadata, facts);
     tilfoejForrigePeriode(metadata, facts);
-    tilfoejForrigePeriodeKandidat(metadata, facts);
     // With no explicit period dates, the id fact's own context period is used instead. This must
-    // precede tilfoejAktuelleFacts, which filters on it.
+    // precede the candidate search and tilfoejAktuelleFacts, which both use it.
     if (metadata.getPeriode().isForever() && idFact.getPeriod() != null) {
       if (log.isLoggable(Level.INFO)) {
         log.info("Ingen eksplicit periode fundet. Bruger cvr-periode: " + idFact.getPeriod().getStartDate() + "/" + idFact.getPeriod().getEndDate());        
       }
       metadata.setPeriode(idFact.getPeriod());
     }
+    tilfoejForrigePeriodeKandidat(metadata, facts);
     tilfoejAktuelleFacts(metadata, facts);
     tilfoejForrigePeriodeFacts(metadata, facts);
     // Runs after the fact lists are filled, since its lookups receive the metadata rather than the

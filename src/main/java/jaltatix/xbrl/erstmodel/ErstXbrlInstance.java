@@ -72,10 +72,9 @@ public class ErstXbrlInstance {
      */
     @Override
     public int hashCode() {
+        // Only what equals compares, and the facts by their count, since their order is ignored.
         return Objects.hash(entrypoint,
-                metadata,
-                erstExternMetadata,
-                facts);
+                facts.size());
     }
 
 

@@ -122,7 +122,8 @@ public class ErstXbrlInstanceFactory {
 
         // Taken from the fact's own instance, so in a merged model ESEF facts are flagged from the
         // ESEF schemaRef, not the AARL one.
-        fact.setErAarl(entrypoint(xbrlInstance.getSchemaRef()).isAarl());
+        Entrypoint entrypoint = entrypoint(xbrlInstance.getSchemaRef());
+        fact.setErAarl(entrypoint != null && entrypoint.isAarl());
 
         return fact;
     }
@@ -155,7 +156,7 @@ public class ErstXbrlInstanceFactory {
 
         for (Fact fact : report.getFacts()) {
             XbrlFact xbrlFact = lavXbrlFact(fact, prefixMap);
-            xbrlFact.setErAarl(result.getEntrypoint().isAarl());
+            xbrlFact.setErAarl(result.getEntrypoint() != null && result.getEntrypoint().isAarl());
             result.getFacts().add(xbrlFact);
         }
 

@@ -253,8 +253,8 @@ public class XbrlFact {
 
   @Override
   public int hashCode() {
-    return Objects.hash(contextRef, name, decimals, precision, language, value, unit, identifierScheme, identifierValue,
-        period, dimensioner);
+    // Period and dimensions are compared by content and in any order in equals, so they are left out.
+    return Objects.hash(name, decimals, precision, language, value, unit, identifierScheme, identifierValue);
   }
 
   @Override

@@ -72,7 +72,11 @@ public class QNameHandler {
 		}
 
 		QName prefix = new QName(qname.getNamespaceURI(), PREFIX_LOCALPART, qname.getPrefix());
-		prefixMap.put(prefix.getPrefix(), prefix);
+		// A prefix bound again to another namespace leaves the old namespace without a prefix.
+		QName gammeltPrefix = prefixMap.put(prefix.getPrefix(), prefix);
+		if (gammeltPrefix != null) {
+			namespaceMap.remove(gammeltPrefix.getNamespaceURI());
+		}
 		namespaceMap.put(prefix.getNamespaceURI(), prefix.getPrefix());
 	}
 
@@ -102,7 +106,7 @@ public class QNameHandler {
 		// Only the first two parts are used, so "a:b:c" gives prefix "a" and local part "b".
 		String[] sa = name.trim().split(":");
 		if (sa.length == 1) {
-			QName qname = new QName("", name, "");
+			QName qname = new QName("", sa[0], "");
 			return normaliserQName(qname);
 		}
 		String prefix = sa[0];

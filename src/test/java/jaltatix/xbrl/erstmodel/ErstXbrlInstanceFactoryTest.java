@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import jaltatix.distribution.BaseReport;
+import jaltatix.distribution.ReportFactory;
 import jaltatix.xbrl.erstmodel.typer.ConsolidatedSolotype;
 import jaltatix.xbrl.erstmodel.typer.Entrypointtype;
 import jaltatix.xbrl.erstmodel.typer.Rapporttype;
@@ -96,6 +98,29 @@ class ErstXbrlInstanceFactoryTest {
         assertEquals("da", facts.get(0).getLanguage());
         assertEquals("en", facts.get(4).getLanguage());
         assertNull(facts.get(5).getLanguage());
+    }
+
+    @Test
+    void instansOgRapportUdenSchemaRef() throws Exception {
+        ErstXbrlInstance instans = model(xbrl(null, KONTEKSTER + CVR_OG_PERIODE + beloeb("fsa:Revenue", "aar", "1")));
+        assertNull(instans.getEntrypoint());
+        assertFalse(instans.getFacts().get(3).erAarl());
+        assertEquals("2023-01-01", instans.getMetadata().getPeriode().getStartDate());
+
+        BaseReport report = new BaseReport();
+        ReportFactory.udfyldInstans(report, model(AARSRAPPORT));
+        report.getDtsReferences().setHref(null);
+        ErstXbrlInstance laestIgen = ErstXbrlInstanceFactory.lavInstans(report);
+        assertNull(laestIgen.getEntrypoint());
+        assertFalse(laestIgen.getFacts().get(0).erAarl());
+    }
+
+    @Test
+    void instanserMedSammeFactsIAndenRaekkefoelgeErEns() throws Exception {
+        ErstXbrlInstance a = model(xbrl(AARL_HREF, KONTEKSTER + CVR_OG_PERIODE + beloeb("fsa:Revenue", "aar", "1") + beloeb("fsa:Equity", "ultimo", "2")));
+        ErstXbrlInstance b = model(xbrl(AARL_HREF, KONTEKSTER + beloeb("fsa:Equity", "ultimo", "2") + beloeb("fsa:Revenue", "aar", "1") + CVR_OG_PERIODE));
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
     }
 
     @Test

@@ -55,6 +55,16 @@ class XbrlFactTest {
     }
 
     @Test
+    void ensFactsIAndreKonteksterHarSammeHashCode() throws Exception {
+        String d1 = explicitMember("cmn:D1", "cmn:M1");
+        String d2 = explicitMember("cmn:D2", "cmn:M2");
+        List<XbrlFact> facts = facts(kontekst("d12", "2023-01-01", "2023-12-31", d1 + d2) + kontekst("d21", "2023-01-01", "2023-12-31", d2 + d1)
+                + beloeb("fsa:Revenue", "d12", "1") + beloeb("fsa:Revenue", "d21", "1"));
+        assertEquals(facts.get(0), facts.get(1));
+        assertEquals(facts.get(0).hashCode(), facts.get(1).hashCode());
+    }
+
+    @Test
     void klonAfFactEfterAarslovenErSomOriginalen() throws Exception {
         XbrlFact fact = facts(beloeb("fsa:Revenue", "aar", "1500000")).get(0);
         XbrlFact klon = fact.lavKlon();

@@ -78,8 +78,9 @@ public class ForrigePeriodeUtil {
 		final long endMillis = getCalender(periode.getEndDate()).getTimeInMillis();
 		final long absDiffMillis = Math.abs( endMillis - startMillis );
 		// The end date itself is not counted, so 2018-01-01..2018-12-31 gives 364. Because of
-		// Math.abs, swapped dates give the same count.
-		return (int) TimeUnit.MILLISECONDS.toDays(absDiffMillis); 
+		// Math.abs, swapped dates give the same count. Rounding keeps an hour lost or gained to
+		// daylight saving time from changing the count.
+		return (int) Math.round((double) absDiffMillis / TimeUnit.DAYS.toMillis(1)); 
 	}
 	
 	private static Calendar getCalender(final String datoStr) {
