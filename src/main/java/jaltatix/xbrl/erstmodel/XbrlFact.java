@@ -253,7 +253,8 @@ public class XbrlFact {
 
   @Override
   public int hashCode() {
-    // Period and dimensions are compared by content and in any order in equals, so they are left out.
+    // Only fields that equals compares as they are: contextRef is not compared, the period is
+    // compared by its dates and the dimensions in any order.
     return Objects.hash(name, decimals, precision, language, value, unit, identifierScheme, identifierValue);
   }
 
