@@ -155,8 +155,8 @@ public class XbrlParser {
      * @throws XMLStreamException
      */
     void parseSchemaRef() throws XMLStreamException {
-        String href = xbrlParserHelper.getAttributeValue("http://www.w3.org/1999/xlink", "href");
-        String type = xbrlParserHelper.getAttributeValue("http://www.w3.org/1999/xlink", "type");
+        String href = xbrlParserHelper.getAttributeValue(XbrlNames.XLINK_NS, "href");
+        String type = xbrlParserHelper.getAttributeValue(XbrlNames.XLINK_NS, "type");
         // Vi kan kun få en, så smid slipset hvis vi har fundet en
         if (schemaRef == null) {
             schemaRef = new SchemaRef(type, href);
@@ -317,7 +317,7 @@ public class XbrlParser {
      */
     void parseItem() throws XMLStreamException {
         QName name = xbrlParserHelper.getQName(qnameHandler);
-        String nil = xbrlParserHelper.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "nil");
+        String nil = xbrlParserHelper.getAttributeValue(XbrlNames.XSI_NS, "nil");
         // xsi:nil counts as set for "true" or "1", the two true forms of xs:boolean.
         boolean nilled = "true".equals(nil) || "1".equals(nil);
         String lang = xbrlParserHelper.getLanguage();

@@ -2,6 +2,8 @@ package jaltatix.xbrl.erstmodel;
 
 import javax.xml.namespace.QName;
 
+import jaltatix.xbrl.model.XbrlNames;
+
 /**
  * Static helpers only; the private constructor prevents instances.
  */
@@ -16,7 +18,7 @@ public class CompareUtil {
 		}
 	}
 	public static boolean isIFRSNamespace(QName qn) {
-		return qn.getNamespaceURI().startsWith("http://xbrl.ifrs.org/taxonomy/");
+		return qn.getNamespaceURI().startsWith(XbrlNames.IFRS_NS_BASE);
 	}
 	/**
 	 * When both names are in the IFRS taxonomy namespace, only local parts are compared and the

@@ -52,7 +52,7 @@ public class Entrypoint {
 	 * Returns null unless the href starts with the archive taxonomy prefix.
 	 */
 	public static Entrypoint lavEntrypoint(SchemaRef schemaRef, String extendedUri) {
-		if (schemaRef != null && schemaRef.getHref() != null && schemaRef.getHref().startsWith("http://archprod.service.eogs.dk/taxonomy/")) {
+		if (schemaRef != null && schemaRef.getHref() != null && schemaRef.getHref().startsWith(ErstXbrlNames.SCHEMA_REF_PREFIX)) {
 			Entrypoint e = new Entrypoint();
 			e.setSchemaHref(schemaRef.getHref());
 			// Splitting on "/" gives "http:", "", host and "taxonomy", so the version segment

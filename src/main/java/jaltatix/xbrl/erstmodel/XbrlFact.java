@@ -195,7 +195,7 @@ public class XbrlFact {
    * precision.
    */
   public boolean isMonetaer() {
-    return unit != null && "http://www.xbrl.org/2003/iso4217".equals(unit.getNamespaceURI());
+    return unit != null && XbrlNames.VALUTA_NS.equals(unit.getNamespaceURI());
   }
 
   @Override

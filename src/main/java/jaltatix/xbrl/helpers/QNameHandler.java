@@ -9,6 +9,8 @@ import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
 
+import jaltatix.xbrl.model.XbrlNames;
+
 /**
  * Helper-klasse til at håndtere generering af QNames med korrekte prefixes og namespaces.
  */
@@ -188,7 +190,7 @@ public class QNameHandler {
 	 */
 	protected QName lavUniktPrefix(QName qname) {
 		String prefix = null;
-		if ("http://www.xbrl.org/2003/instance".equals(qname.getNamespaceURI())) {
+		if (XbrlNames.XBRLI_NS.equals(qname.getNamespaceURI())) {
 			prefix = "xbrl";
 		}
 		if (prefix == null) {
