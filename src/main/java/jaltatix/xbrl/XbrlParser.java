@@ -40,8 +40,8 @@ public class XbrlParser {
     private final QNameHandler qnameHandler = new QNameHandler();
 
     private SchemaRef schemaRef;
-    private final List<jaltatix.xbrl.model.Context> contexts = new ArrayList<>();
-    private final List<jaltatix.xbrl.model.Unit> units = new ArrayList<>();
+    private final List<Context> contexts = new ArrayList<>();
+    private final List<Unit> units = new ArrayList<>();
     private final List<Item> items = new ArrayList<>();
 
     /**
@@ -216,7 +216,7 @@ public class XbrlParser {
             xbrlParserHelper.endElement();
         }
 
-        jaltatix.xbrl.model.Context context = new jaltatix.xbrl.model.Context();
+        Context context = new Context();
         context.setContextId(id);
 
         Entity entity = new Entity();

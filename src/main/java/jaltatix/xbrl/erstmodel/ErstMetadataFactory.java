@@ -66,7 +66,6 @@ public class ErstMetadataFactory {
       metadata.setNavn(reportMeta.getNavn());
       metadata.setAdresse(reportMeta.getAdresse());
       metadata.setPostnummerOgBy(reportMeta.getPostnummerOgBy());
-      metadata.setRevisionsbistand(reportMeta.getRevisionsbistand());
       metadata.setRevisorsUnderskriftsdato(localDateTilStreng(reportMeta.getRevisorsUnderskriftsdato()));
       metadata.setRapporttype(reportMeta.getRapporttype());
       if (metadata.getRapporttype() != null) {
@@ -166,8 +165,7 @@ public class ErstMetadataFactory {
     boolean harSolo = false;
     boolean harConsolidated = false;
     for (XbrlFact fact : facts) {
-      boolean tmp = fact.isConsolidated();
-      if (tmp) {
+      if (fact.isConsolidated()) {
         harConsolidated = true;
       } else {
         harSolo = true;
@@ -182,9 +180,7 @@ public class ErstMetadataFactory {
   private static List<XbrlFact> hentConsolidated(boolean consolidated, List<XbrlFact> facts) {
     List<XbrlFact> result = new ArrayList<>();
     for (XbrlFact fact : facts) {
-      boolean factConsolidated = fact.isConsolidated();
-      // Equivalent to consolidated == factConsolidated.
-      if ((consolidated && factConsolidated) || (!consolidated && !factConsolidated)) {
+      if (consolidated == fact.isConsolidated()) {
         result.add(fact);
       }
     }

@@ -60,9 +60,7 @@ public class XbrlFact {
     }
     // Any other value must be an integer string, or this throws NumberFormatException. For
     // example, decimals "-3" against "2" gives a negative result, so -3 is the coarser one.
-    Integer pthisInt = Integer.parseInt(pthis);
-    Integer potherInt = Integer.parseInt(pother);
-    return pthisInt.compareTo(potherInt);
+    return Integer.compare(Integer.parseInt(pthis), Integer.parseInt(pother));
   }
 
   public BigDecimal numeriskVaerdi() {
@@ -184,8 +182,7 @@ public class XbrlFact {
       klon.period = nyperiod;
     }
     for (ErstXbrlDimensionBase dimension : dimensioner) {
-      ErstXbrlDimensionBase dimensionklon = dimension.lavKlon();
-      klon.dimensioner.add(dimensionklon);
+      klon.dimensioner.add(dimension.lavKlon());
     }
     return klon;
   }

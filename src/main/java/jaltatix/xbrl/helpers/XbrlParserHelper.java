@@ -255,15 +255,12 @@ public class XbrlParserHelper {
 	 * @throws XMLStreamException
 	 */
 	public XMLFragment parseXmlFragment(QNameHandler qnameHandler) throws XMLStreamException {
-		//
 		XMLFragment element = getXmlFragment(qnameHandler);
-		//
 		StringBuilder content = new StringBuilder();
 		// The reader must be on this element's start tag. On return, including a null return, the
 		// cursor is on the element's end tag.
 		int eventType = simpleOrComplex(content);
 		String contents = content.toString();
-		//
 		if (eventType == END_ELEMENT) {
 			// Tompost-værdi
 			element.setValue(collapseWhitespace(contents));
@@ -288,7 +285,6 @@ public class XbrlParserHelper {
 			// Whitespace collected before the first text is prepended and then collapsed away.
 			element.setValue(collapseWhitespace(contents + s));
 		}
-		//
 		return element;
 	}
 

@@ -69,8 +69,7 @@ public class ForrigePeriodeUtil {
 		
 		final int startAar = calendarStart.get(Calendar.YEAR);
 		final int slutAar = calendarSlut.get(Calendar.YEAR);
-		final boolean tilHoejre = sammenligningstal;
-		return tilHoejre ? (startAar-1) + "/" + (slutAar-1) : startAar + "/" + slutAar;  
+		return sammenligningstal ? (startAar-1) + "/" + (slutAar-1) : startAar + "/" + slutAar;  
 	}
 
 	static int getAntalDage(final Period periode) {

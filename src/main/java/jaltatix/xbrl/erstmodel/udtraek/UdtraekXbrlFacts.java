@@ -21,8 +21,7 @@ public class UdtraekXbrlFacts {
 		// parameters.
 		final List<XbrlFact> result = new ArrayList<>();
 		for (final UdtraekParameter up : parametre) {			
-			final List<XbrlFact> liste = internUdtraek(up);
-			result.addAll(liste);
+			result.addAll(internUdtraek(up));
 		}
 		return result;	
 	}
