@@ -194,16 +194,17 @@ public class XbrlParser {
         if (xbrlParserHelper.nextTag() != XMLStreamReader.START_ELEMENT) {
             throw new JaltaTixException(JaltaTixFejlaarsag.MANGLENDE_ELEMENT_I_PERIOD, XbrlNames.PERIOD.getLocalPart(), xbrlParserHelper.getCharacterOffset());
         }
-        String dato1 = null;
-        String dato2 = null;
-        // A duration fills both dates, e.g. start 2020-01-01 in dato1 and end 2020-12-31 in dato2.
+        String startDato = null;
+        String slutDato = null;
+        // A duration fills both dates, e.g. start 2020-01-01 in startDato and end 2020-12-31 in
+        // slutDato.
         // An instant is stored as the end date only, so the start date stays null.
         if (XbrlNames.START_DATE.equals(xbrlParserHelper.getQName(qnameHandler))) {
-            dato1 = xbrlParserHelper.getElementText();
+            startDato = xbrlParserHelper.getElementText();
             xbrlParserHelper.require(XbrlNames.END_DATE);
-            dato2 = xbrlParserHelper.getElementText();
+            slutDato = xbrlParserHelper.getElementText();
         } else if (XbrlNames.INSTANT.equals(xbrlParserHelper.getQName(qnameHandler))) {
-            dato2 = xbrlParserHelper.getElementText();
+            slutDato = xbrlParserHelper.getElementText();
         } else {
             // Any other period child leaves both dates null.
             xbrlParserHelper.endElement();
@@ -226,8 +227,8 @@ public class XbrlParser {
         context.setEntity(entity);
 
         Period period = new Period();
-        period.setStartDate(dato1);
-        period.setEndDate(dato2);
+        period.setStartDate(startDato);
+        period.setEndDate(slutDato);
         context.setPeriod(period);
 
         context.setScenario(scenario);

@@ -182,7 +182,7 @@ public class ErstXbrlInstanceFactory {
      * A null case number becomes an empty string and a null omgoerelse becomes false; the
      * timestamps are passed on as given, possibly null.
      */
-    private static ErstExternMetadata lavErstExternMetadata(String sagsnummer, ZonedDateTime offentliggoerelsestidspunkt, ZonedDateTime indlaesningstidpunkt, Boolean omgoerelse) {
+    private static ErstExternMetadata lavErstExternMetadata(String sagsnummer, ZonedDateTime offentliggoerelsestidspunkt, ZonedDateTime indlaesningstidspunkt, Boolean omgoerelse) {
         String sagsnr = "";
         boolean omg = false;
         if (sagsnummer != null) {
@@ -195,7 +195,7 @@ public class ErstXbrlInstanceFactory {
         ErstExternMetadata data = new ErstExternMetadata();
         data.setSagsnummer(sagsnr);
         data.setOffentliggoerelsesTidspunkt(offentliggoerelsestidspunkt);
-        data.setIndlaesningsTidspunkt(indlaesningstidpunkt);
+        data.setIndlaesningsTidspunkt(indlaesningstidspunkt);
         data.setOmgoerelse(omg);
         return data;
     }

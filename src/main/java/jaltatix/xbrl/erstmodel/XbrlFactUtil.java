@@ -62,14 +62,14 @@ public class XbrlFactUtil {
       if (liste.size() == 1) {
         result.add(liste.get(0));
       } else {
-        XbrlFact tmp = liste.get(0);
+        XbrlFact mestDetaljeret = liste.get(0);
         for (int i = 1; i < liste.size(); i++) {
           XbrlFact next = liste.get(i);
-          if (tmp.sammenlignNumeriskPraecision(next) < 0) {
-            tmp = next;
+          if (mestDetaljeret.sammenlignNumeriskPraecision(next) < 0) {
+            mestDetaljeret = next;
           }
         }
-        result.add(tmp);
+        result.add(mestDetaljeret);
       }
     }
     return result;

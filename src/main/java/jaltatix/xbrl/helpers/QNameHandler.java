@@ -236,8 +236,8 @@ public class QNameHandler {
 		QName qname = prefixMap.get(prefix);
 		if (qname == null) {
 			// Hvis denne forespørgsel fejler er den udokumenteret alias-prefix ikke defineret!
-			String prefix2 = prefixAliasMap.get(prefix);
-			qname = prefixMap.get(prefix2);
+			String foerstePrefix = prefixAliasMap.get(prefix);
+			qname = prefixMap.get(foerstePrefix);
 		}
 		return qname;
 	}

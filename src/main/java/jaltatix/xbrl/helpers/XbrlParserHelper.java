@@ -202,11 +202,11 @@ public class XbrlParserHelper {
 		if (s == null || s.isEmpty()) {
 			return null;
 		}
-		String s2 = s.replaceAll("\\s+", " ").trim(); // Collapse whitespace and trim the result
-		if (s2.isEmpty()) {
+		String kollapset = s.replaceAll("\\s+", " ").trim(); // Collapse whitespace and trim the result
+		if (kollapset.isEmpty()) {
 			return null;
 		}
-		return s2;
+		return kollapset;
 	}
 
 	// ===========================================================================================================

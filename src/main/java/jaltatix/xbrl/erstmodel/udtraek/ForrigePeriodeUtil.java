@@ -64,8 +64,8 @@ public class ForrigePeriodeUtil {
 	 * Er sammenligningstal true, gives nøglen for året før.
 	 */
 	private static String getAarsNoegle(final Period periode, final boolean sammenligningstal) {
-		final Calendar calendarStart = getCalender(periode.getStartDate());
-		final Calendar calendarSlut = getCalender(periode.getEndDate());
+		final Calendar calendarStart = getCalendar(periode.getStartDate());
+		final Calendar calendarSlut = getCalendar(periode.getEndDate());
 		
 		final int startAar = calendarStart.get(Calendar.YEAR);
 		final int slutAar = calendarSlut.get(Calendar.YEAR);
@@ -73,8 +73,8 @@ public class ForrigePeriodeUtil {
 	}
 
 	static int getAntalDage(final Period periode) {
-		final long startMillis = getCalender(periode.getStartDate()).getTimeInMillis();
-		final long endMillis = getCalender(periode.getEndDate()).getTimeInMillis();
+		final long startMillis = getCalendar(periode.getStartDate()).getTimeInMillis();
+		final long endMillis = getCalendar(periode.getEndDate()).getTimeInMillis();
 		final long absDiffMillis = Math.abs( endMillis - startMillis );
 		// The end date itself is not counted, so 2018-01-01..2018-12-31 gives 364. Because of
 		// Math.abs, swapped dates give the same count. Rounding keeps an hour lost or gained to
@@ -82,7 +82,7 @@ public class ForrigePeriodeUtil {
 		return (int) Math.round((double) absDiffMillis / TimeUnit.DAYS.toMillis(1)); 
 	}
 	
-	private static Calendar getCalender(final String datoStr) {
+	private static Calendar getCalendar(final String datoStr) {
 		// forventer datoStr er på formatet yyyy-MM-dd
 		final SimpleDateFormat sdf = new SimpleDateFormat(DATO_FORMAT);
 		try {
