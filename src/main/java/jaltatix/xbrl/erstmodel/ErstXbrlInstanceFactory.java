@@ -122,8 +122,7 @@ public class ErstXbrlInstanceFactory {
 
         // Taken from the fact's own instance, so in a merged model ESEF facts are flagged from the
         // ESEF schemaRef, not the AARL one.
-        Entrypoint entrypoint = entrypoint(xbrlInstance.getSchemaRef());
-        fact.setErAarl(entrypoint != null && entrypoint.isAarl());
+        fact.setErAarl(erAarl(entrypoint(xbrlInstance.getSchemaRef())));
 
         return fact;
     }
@@ -142,6 +141,13 @@ public class ErstXbrlInstanceFactory {
         }
     }
 
+    /**
+     * A filing without an entrypoint is not taken as Danish GAAP.
+     */
+    private static boolean erAarl(Entrypoint entrypoint) {
+        return entrypoint != null && entrypoint.isAarl();
+    }
+
     public static ErstXbrlInstance lavInstans(BaseReport report) {
         ErstXbrlInstance result = new ErstXbrlInstance();
         // The OIM report carries only a DTS href, so a schemaRef of type "simple" is built around
@@ -156,7 +162,7 @@ public class ErstXbrlInstanceFactory {
 
         for (Fact fact : report.getFacts()) {
             XbrlFact xbrlFact = lavXbrlFact(fact, prefixMap);
-            xbrlFact.setErAarl(result.getEntrypoint() != null && result.getEntrypoint().isAarl());
+            xbrlFact.setErAarl(erAarl(result.getEntrypoint()));
             result.getFacts().add(xbrlFact);
         }
 
